@@ -1,0 +1,130 @@
+package com.calrimex;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Fragment that shows the bundled asset page html/album_images.html in a WebView.
+ */
+public class Main_Album extends Fragment {
+    WebView web_view_image;
+    ImageView return_to_content_icon, image_return_toc;
+    TextView fast_guide_to_basic_knots,fast_guide_to_basic_knots_below;
+    WebView web_view_for_fast_guide_to_basic_knots;
+    View view;
+
+    /**
+     * Stores val in the arguments under the key "val". Android keeps that bundle when it
+     * re-creates the fragment.
+     */
+    static Main_Album init(int val,FragmentActivity listener) {
+        Main_Album truitonFrag = new Main_Album();
+        // Supply val input as an argument.
+        Bundle args = new Bundle();
+        args.putInt("val", val);
+        truitonFrag.setArguments(args);
+        return truitonFrag;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_image,
+                container, false);
+
+
+
+        web_view_image = (WebView) view.findViewById(R.id.web_view_image);
+        web_view_image = (WebView) view.findViewById(R.id.web_view_image);
+
+
+        // Any exception from the WebView setup is caught and ignored, so the inflated view is
+        // always returned.
+        try {
+            web_view_image.getSettings().setJavaScriptEnabled(true);
+            web_view_image.loadUrl("file:///android_asset/html/album_images.html");
+            // Pinch zoom stays on while the on-screen zoom buttons are hidden.
+            web_view_image.getSettings().setBuiltInZoomControls(true);
+            web_view_image.getSettings().setDisplayZoomControls(false);
+            web_view_image.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+            // Together with the wide viewport, this lays the page out at its own width and then
+            // scales it to fit the screen.
+            web_view_image.getSettings().setLoadWithOverviewMode(true);
+            web_view_image.getSettings().setUseWideViewPort(true);
+
+
+        }
+        catch (Exception e){
+
+        }
+        return view;
+    }
+    /**
+     * Nested fragment that loads html/Image.html. Its init creates a Main_Album, not a
+     * Main_Album4.
+     */
+    public static class Main_Album4 extends  Fragment {
+        WebView web_view_image1;
+        ImageView return_to_content_icon, image_return_toc;
+        TextView fast_guide_to_basic_knots,fast_guide_to_basic_knots_below;
+        WebView web_view_for_fast_guide_to_basic_knots;
+        View view;
+
+        static Main_Album init(int val,FragmentActivity listener) {
+            Main_Album truitonFrag = new Main_Album();
+            // Supply val input as an argument.
+            Bundle args = new Bundle();
+            args.putInt("val", val);
+            truitonFrag.setArguments(args);
+            return truitonFrag;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater,
+                                 ViewGroup container, Bundle savedInstanceState) {
+            view = inflater.inflate(R.layout.fragment_image,
+                    container, false);
+            web_view_image1 = (WebView) view.findViewById(R.id.web_view_image);
+
+            // resize the view to the loaded content height
+            web_view_image1.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, web_view_image1.getContentHeight()));
+                    super.onPageFinished(view, url);
+                }
+            });
+
+            // From here the field points at the R.id.web_view_image1 view, so the settings and the
+            // load below apply to that view.
+            web_view_image1 = (WebView) view.findViewById(R.id.web_view_image1);
+
+            // Exceptions from this setup are caught and ignored, and the view is still returned.
+            try {
+                web_view_image1.getSettings().setJavaScriptEnabled(true);
+                web_view_image1.loadUrl("file:///android_asset/html/Image.html");
+                web_view_image1.getSettings().setBuiltInZoomControls(true);
+                web_view_image1.getSettings().setDisplayZoomControls(false);
+                web_view_image1.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+                web_view_image1.getSettings().setLoadWithOverviewMode(true);
+                web_view_image1.getSettings().setUseWideViewPort(true);
+
+
+            }
+            catch (Exception e){
+
+            }
+            return view;
+
+
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package com.calrimex;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Main_Album5 {
+}
