@@ -282,7 +282,7 @@ public class CurlActivity extends AppCompatActivity
         Log.d("shareurl","url************* "+shareUrl);
 
         // Ends in a separator so file names are appended directly.
-        mAlbumFolder=getFilesDir() + File.separator + "albumstore/" +mAlbumCode+"/"+"800/";
+        mAlbumFolder=getFilesDir() + File.separator + "mittallabs/" +mAlbumCode+"/"+"800/";
 
         setupactionbar();
 
@@ -305,6 +305,7 @@ public class CurlActivity extends AppCompatActivity
         {
 
             mAlbumImages = srcfolder.list();
+            java.util.Arrays.sort(mAlbumImages);
         }
 
         // Must run before setupzoomview and the adapter, which both read the mAlbumtype set here.

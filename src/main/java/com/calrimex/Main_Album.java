@@ -68,8 +68,7 @@ public class Main_Album extends Fragment {
         return view;
     }
     /**
-     * Nested fragment that loads html/Image.html. Its init creates a Main_Album, not a
-     * Main_Album4.
+     * Nested fragment that loads html/Image.html.
      */
     public static class Main_Album4 extends  Fragment {
         WebView web_view_image1;
@@ -78,8 +77,8 @@ public class Main_Album extends Fragment {
         WebView web_view_for_fast_guide_to_basic_knots;
         View view;
 
-        static Main_Album init(int val,FragmentActivity listener) {
-            Main_Album truitonFrag = new Main_Album();
+        static Main_Album4 init(int val,FragmentActivity listener) {
+            Main_Album4 truitonFrag = new Main_Album4();
             // Supply val input as an argument.
             Bundle args = new Bundle();
             args.putInt("val", val);

@@ -23,10 +23,10 @@ public class Main_Album3 extends  Fragment {
     View view;
 
     /**
-     * Creates a Main_Album, not a Main_Album3, and stores val under "val" in its arguments.
+     * Creates a Main_Album3 and stores val under "val" in its arguments.
      */
-    static Main_Album init(int val,FragmentActivity listener) {
-        Main_Album truitonFrag = new Main_Album();
+    static Main_Album3 init(int val,FragmentActivity listener) {
+        Main_Album3 truitonFrag = new Main_Album3();
         // Supply val input as an argument.
         Bundle args = new Bundle();
         args.putInt("val", val);
