@@ -1,7 +1,8 @@
 /*
  * The app's start under Robolectric, run by stubs/start: starts the album shop stand-in server,
  * launches Activity_Splash as a phone with Google Play services would, lets the device run, then
- * carries out a person's steps (system property "steps") and prints what each screen shows.
+ * carries out a person's steps (system property "steps") and prints what each screen shows:
+ * tap ID | tapitem ID POSITION | type ID TEXT | drag ID X1 Y1 X2 Y2 [hold] | wait SECONDS | back
  */
 package device;
 
@@ -9,7 +10,12 @@ import albumshop.AlbumShopServer;
 
 import com.calrimex.Activity_Splash;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,14 @@ public class StartApp {
                 phone.tap(words[1]);
             } else if (words[0].equals("type")) {
                 phone.type(words[1], words[2]);
+            } else if (words[0].equals("tapitem")) {
+                phone.tapItem(words[1], Integer.parseInt(words[2]));
+            } else if (words[0].equals("drag")) {
+                phone.drag(words[1], Float.parseFloat(words[2]), Float.parseFloat(words[3]),
+                        Float.parseFloat(words[4]), Float.parseFloat(words[5]), words.length > 6);
+            } else if (words[0].equals("wait")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
+                phone.settle();
             } else if (words[0].equals("back")) {
                 phone.back();
             } else {
