@@ -58,8 +58,10 @@ public class StartApp {
             System.out.println("> " + step.trim() + "\n" + phone.screenText());
         }
         File shot = new File(System.getProperty("shot", "target/screen.png"));
-        phone.screenshot(shot);
-        System.out.println("Screenshot: " + shot.getAbsolutePath());
+        if (phone.current() != null) {
+            phone.screenshot(shot);
+            System.out.println("Screenshot: " + shot.getAbsolutePath());
+        }
         server.stop();
     }
 }
