@@ -26,14 +26,17 @@ public class AlbumPagerTest {
         assertEquals(Main_Album3.class, album.adapter.getItem(2).getClass());
         assertEquals(Main_Album.Main_Album4.class, album.adapter.getItem(3).getClass());
 
-        View page = new View(activity);
-        page.layout(0, 0, 400, 600);
-        AlbumTransformer transformer = new AlbumTransformer();
-        transformer.transformPage(page, -0.5f);
-        assertEquals(-17.5f, page.getRotationY(), 0.001f);
-        assertEquals(0.5f, page.getScaleX(), 0.001f);
-        transformer.transformPage(page, 0f);
-        assertEquals(0f, page.getRotationY(), 0.001f);
-        assertEquals(1f, page.getScaleX(), 0.001f);
+        CustomViewPager pager = album.myPager;
+        View first = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == 0) first = pager.getChildAt(i);
+        }
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() / 2f);
+        assertEquals(-17.5f, first.getRotationY(), 0.001f);
+        assertEquals(0.5f, first.getScaleX(), 0.001f);
+        pager.fakeDragBy(pager.getWidth() / 2f);
+        assertEquals(0f, first.getRotationY(), 0.001f);
+        assertEquals(1f, first.getScaleX(), 0.001f);
     }
 }

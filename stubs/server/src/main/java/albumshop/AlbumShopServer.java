@@ -32,7 +32,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class AlbumShopServer implements HttpHandler {
     private static final String SOAP_NS = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String SERVICE_NS = "http://tempuri.org/";
-    private static final String ALBUM_URL = "http://albumshop.example/Album/";
 
     private final HttpServer server;
     private final File albumsDir;
@@ -102,7 +101,7 @@ public class AlbumShopServer implements HttpHandler {
         String result;
         if (name.equals("GetAlbum")) {
             String code = args.get("Str_AlbumCode");
-            result = isAlbum(code) ? ALBUM_URL + code + ".zip" : "Invalid album code.";
+            result = isAlbum(code) ? "http://127.0.0.1:" + port() + "/Album/" + code + ".zip" : "Invalid album code.";
         } else if (name.equals("RegisterDevice")) {
             String deviceId = args.get("Str_DeviceId");
             String token = args.get("Str_RegistrationId");
