@@ -2,13 +2,12 @@ package cyvaren;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.calrimex.R;
 import com.google.android.gms.iid.InstanceID;
 
+import utils.Prefs;
 import utils.Singleton;
 
 /**
@@ -25,17 +24,18 @@ public class RegistrationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean sent;
         try {
             InstanceID instanceID = InstanceID.getInstance(this);
             String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM");
             Log.i(TAG, "Registration token: " + token);
             Singleton.registrationid = token;
-            sharedPreferences.edit().putBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, true).apply();
+            sent = true;
         } catch (Exception e) {
             Log.d(TAG, "Failed to get the registration token", e);
-            sharedPreferences.edit().putBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false).apply();
+            sent = false;
         }
+        Prefs.saveBoolean(this, QuickstartPreferences.SENT_TOKEN_TO_SERVER, sent);
         // Activity_Splash registers for this with registerReceiver, so a plain broadcast.
         Intent registrationComplete = new Intent(QuickstartPreferences.REGISTRATION_COMPLETE);
         sendBroadcast(registrationComplete);

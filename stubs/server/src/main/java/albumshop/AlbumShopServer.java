@@ -61,13 +61,6 @@ public class AlbumShopServer implements HttpHandler {
         return new ArrayList<String[]>(registrations);
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        File albums = new File(args.length > 1 ? args[1] : "stubs/albums");
-        AlbumShopServer shop = start(port, albums);
-        System.out.println("Album shop stand-in listening on 127.0.0.1:" + shop.port());
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         // A request through a proxy carries an absolute URI; only its path matters here.
