@@ -307,6 +307,12 @@ public class CurlActivity extends AppCompatActivity
             mAlbumImages = srcfolder.list();
             java.util.Arrays.sort(mAlbumImages);
         }
+        else
+        {
+            // Without its folder the album has no pages to show.
+            finish();
+            return;
+        }
 
         // Must run before setupzoomview and the adapter, which both read the mAlbumtype set here.
         calculatedefaultimagesize();
@@ -316,9 +322,9 @@ public class CurlActivity extends AppCompatActivity
         int index = 0;
         // A page index retained across a configuration change is restored here. It must be an
         // Integer.
-        if (getLastNonConfigurationInstance() != null)
+        if (getLastCustomNonConfigurationInstance() != null)
         {
-            index = (Integer) getLastNonConfigurationInstance();
+            index = (Integer) getLastCustomNonConfigurationInstance();
         }
 
         mRecyclerAdapter=new MyRecyclerAdapter((Context) CurlActivity.this,mAlbumImages);
@@ -384,6 +390,12 @@ public class CurlActivity extends AppCompatActivity
             showactionbar();
             return false;
         }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance()
+    {
+        return mCurlView.getCurrentIndex();
     }
 
     @Override

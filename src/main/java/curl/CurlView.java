@@ -123,6 +123,11 @@ public class CurlView extends View
         updatePageRect();
     }
 
+    public int getCurrentIndex()
+    {
+        return mCurrentIndex;
+    }
+
     public void setCurrentIndex(int index)
     {
         mCurrentIndex = Math.max(0, Math.min(index, mPageProvider == null ? 0 : mPageProvider.getPageCount()));

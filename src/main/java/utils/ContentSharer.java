@@ -25,6 +25,11 @@ import org.apache.commons.io.FileUtils;
 public class ContentSharer {
 
     /**
+     * Picasso holds a target only weakly, so the Facebook target is kept here until it loads.
+     */
+    private static Target target;
+
+    /**
      * @param pkg        package name of the share app
      * @param Appname    application name of the share app
      * @param mAlbumCode album code
@@ -42,7 +47,7 @@ public class ContentSharer {
 
             // The dialog opens only after the local 001.jpg decodes; the loaded bitmap is not
             // used, since the link shares the remote url, and on failure nothing is shown.
-            Target target = new Target() {
+            target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     ShareLinkContent content = new ShareLinkContent.Builder()
@@ -80,13 +85,13 @@ public class ContentSharer {
                 dest.mkdir();
                 File destfile = new File(Environment.getExternalStorageDirectory() + "/mittallabs/001.jpg");
 
-                // A failed copy is ignored, so the share still goes ahead with whatever file is at
-                // destfile.
+                // A failed copy removes an earlier album's file at destfile, and the share still
+                // goes ahead.
                 try {
                     FileUtils.copyFile(new File(mAlbumFolder
                             + "001.jpg"), destfile);
                 } catch (Exception e) {
-
+                    destfile.delete();
                 }
 
                 // Message gets only text in sms_body; no image is attached.

@@ -55,9 +55,12 @@ public class Singleton {
             if (myfile.exists() || myfile.createNewFile()) {
                 // MODE_PRIVATE truncates any existing file, so earlier contents are lost.
                 FileOutputStream fos = context.openFileOutput(ALBUM_FILE, Context.MODE_PRIVATE);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(albumList);
-                fos.close();
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(albumList);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,9 +90,12 @@ public class Singleton {
                 return masterlistrev;
             }
             FileInputStream fis = context.openFileInput(ALBUM_FILE);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            masterlistrev = ((ArrayList<AlbumModel>) ois.readObject());
-            fis.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                masterlistrev = ((ArrayList<AlbumModel>) ois.readObject());
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

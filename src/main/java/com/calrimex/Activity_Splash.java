@@ -91,9 +91,8 @@ public class Activity_Splash extends Activity {
             }, 3000);
 
         } else {
-            // When this returns false, no service is started and no "registrationComplete"
-            // broadcast is expected. checkPlayServices has already shown a dialog or finished the
-            // activity.
+            // When this returns false, no service is started here. checkPlayServices has already
+            // shown a dialog, whose fix comes back to onActivityResult, or finished the activity.
             if (checkPlayServices()) {
                 Intent intent = new Intent(this, RegistrationIntentService.class);
                 startService(intent);
@@ -118,6 +117,15 @@ public class Activity_Splash extends Activity {
             return false;
         }
         return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PLAY_SERVICES_RESOLUTION_REQUEST && checkPlayServices()) {
+            Intent intent = new Intent(this, RegistrationIntentService.class);
+            startService(intent);
+        }
     }
 
     @Override

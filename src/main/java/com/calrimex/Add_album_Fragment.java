@@ -336,8 +336,8 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
 
                                         // At 100% this notifies receiverBack to import the album.
                                         // The timer keeps firing until cancelled, so this
-                                        // broadcast can repeat. The contains check in the
-                                        // receivers keeps the album from being added twice.
+                                        // broadcast can repeat. The receivers import only while
+                                        // the download popup is showing, so only once.
                                         if (dl_progress == 100) {
                                             try {
 
@@ -397,13 +397,14 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
     public void onPause() {
         super.onPause();
         getActivity().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiverBack);
     }
 
 
     /**
      * Handles the system download-complete broadcast. On success it closes the popup, stops
      * polling, extracts the zip, parses the metadata, stores the album and opens the home screen.
-     * Any exception is swallowed.
+     * On failure it closes the popup and stops polling. Any exception is swallowed.
      */
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -420,7 +421,9 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
                     if (c.moveToFirst()) {
                         int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
 
-                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+                        // The first receiver to import closes the download popup, so a repeated
+                        // broadcast finds it closed and imports nothing again.
+                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex) && popUpWindow.isShowing()) {
 
                             if (popUpWindow.isShowing()) {
                                 popUpWindow.dismiss();
@@ -459,8 +462,14 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
                             Fragment fragmentDisplayOpenCard = new Home_Screen_with_Album_Fragment();
                             f.pushFragment(fragmentDisplayOpenCard, "add");
 
+                        } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex) && popUpWindow.isShowing()) {
+                            // The popup cannot be cancelled, so a failed download closes it here.
+                            popUpWindow.dismiss();
+                            myTimer.cancel();
+                            Toast.makeText(getActivity(), "Check your Internet Connection!!!", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    c.close();
                 }
             } catch (Exception e) {
 
@@ -471,8 +480,8 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
 
     /**
      * Sets the password only when the archive is encrypted. Checks every entry before extracting,
-     * and deletes the zip only after extraction succeeds. On ZipException the zip is left in
-     * place.
+     * and deletes the zip only after extraction succeeds. A ZipException leaves the zip in place
+     * and is rethrown unchecked, so the receivers store no album.
      */
     public void unzip(String zipFile, String location, String password) {
         try {
@@ -501,7 +510,7 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
 
 
         } catch (ZipException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -569,7 +578,7 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
                     if (c.moveToFirst()) {
                         int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
 
-                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex) && popUpWindow.isShowing()) {
 
                             if (popUpWindow.isShowing()) {
                                 popUpWindow.dismiss();
@@ -603,6 +612,7 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
 
                         }
                     }
+                    c.close();
 
                 }
             } catch (Exception e) {

@@ -37,9 +37,8 @@ public class Fragment_Album extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.custom_view_pager_layout, container, false);
-        // The adapter uses the activity's fragment manager, so the pages are added there rather
-        // than as child fragments.
-        manager = getActivity().getSupportFragmentManager();
+        // The adapter uses this fragment's child manager, so the pages live and go with it.
+        manager = getChildFragmentManager();
         myPager = (CustomViewPager) view.findViewById(R.id.myfivepanelpager);
         ViewPager.PageTransformer pagertransform = new AlbumTransformer();
         // Reverse drawing order draws pages last to first, so the left, folding page is drawn on

@@ -101,7 +101,9 @@ public class MainActivity extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // Builds one path per album, in albumlist order. For album id "A1" the path is
-        // <filesDir>/mittallabs/A1/800/001.jpg. ALBUM_FOLDER already ends with "/".
+        // <filesDir>/mittallabs/A1/800/001.jpg. ALBUM_FOLDER already ends with "/". A recreated
+        // view starts the list again.
+        alistImage.clear();
         for(final AlbumModel model:Singleton.getInstance().albumlist) {
 
                     Grid_Image_change_model grid_change_model = new Grid_Image_change_model();

@@ -91,7 +91,7 @@ public class Main_Album extends Fragment {
                                  ViewGroup container, Bundle savedInstanceState) {
             view = inflater.inflate(R.layout.fragment_image,
                     container, false);
-            web_view_image1 = (WebView) view.findViewById(R.id.web_view_image);
+            web_view_image1 = (WebView) view.findViewById(R.id.web_view_image1);
 
             // resize the view to the loaded content height
             web_view_image1.setWebViewClient(new WebViewClient() {
@@ -102,8 +102,8 @@ public class Main_Album extends Fragment {
                 }
             });
 
-            // From here the field points at the R.id.web_view_image1 view, so the settings and the
-            // load below apply to that view.
+            // The field still points at the R.id.web_view_image1 view, so the settings and the
+            // load below apply to the view that got the client.
             web_view_image1 = (WebView) view.findViewById(R.id.web_view_image1);
 
             // Exceptions from this setup are caught and ignored, and the view is still returned.

@@ -39,7 +39,7 @@ public class Main_Album3 extends  Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_image,
                 container, false);
-        web_view_image1 = (WebView) view.findViewById(R.id.web_view_image);
+        web_view_image1 = (WebView) view.findViewById(R.id.web_view_image1);
 
         // resize the view to the loaded content height
         web_view_image1.setWebViewClient(new WebViewClient() {
@@ -50,7 +50,7 @@ public class Main_Album3 extends  Fragment {
             }
         });
 
-        // The field now points at R.id.web_view_image1, and all setup below targets that view.
+        // The field still points at R.id.web_view_image1, and all setup below targets that view.
         web_view_image1 = (WebView) view.findViewById(R.id.web_view_image1);
 
         // Any exception here is caught and ignored, and the view is still returned.

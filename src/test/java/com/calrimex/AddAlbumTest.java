@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import albumshop.AlbumShopServer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import utils.MetaParser;
@@ -94,6 +97,7 @@ public class AddAlbumTest {
         assertEquals(cover.getPath(), album.getmImgpath());
         assertTrue(cover.exists());
         assertTrue(shownFragment(container) instanceof Home_Screen_with_Album_Fragment);
+        assertTrue(shadowOf(phone.app).getReceiversForIntent(new Intent("ACTIONDOWNLOAD")).isEmpty());
     }
 
     @Test
@@ -103,6 +107,20 @@ public class AddAlbumTest {
         assertEquals("Invalid Code", ShadowToast.getTextOfLatestToast());
         assertTrue(Singleton.getInstance().albumlist.isEmpty());
         assertTrue(Singleton.getInstance().getAlbumData(context).isEmpty());
+    }
+
+    @Test
+    public void failedDownloadClosesPopupAndStoresNothing() throws Exception {
+        File albums = new File(context.getCacheDir(), "albums");
+        new File(albums, "BAD1").mkdirs();
+        server.stop();
+        server = AlbumShopServer.start(0, albums);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        start();
+        enterCode("BAD1");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Check your Internet Connection!!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Singleton.getInstance().albumlist.isEmpty());
     }
 
     @Test
@@ -133,7 +151,16 @@ public class AddAlbumTest {
     }
 
     @Test
-    public void unzipRefusesEntryOutsideTarget() throws Exception {
+    public void unzipReportsBrokenZipAndRefusesEntryOutsideTarget() throws Exception {
+        File location = new File(context.getFilesDir(), "mittallabs/x");
+        File broken = new File(context.getCacheDir(), "broken.zip");
+        FileUtils.writeStringToFile(broken, "not a zip", "UTF-8");
+        try {
+            new Add_album_Fragment().unzip(broken.getPath(), location.getPath(), "x");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+
         File zip = new File(context.getCacheDir(), "evil.zip");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         out.putNextEntry(new ZipEntry("ok.txt"));
@@ -141,9 +168,12 @@ public class AddAlbumTest {
         out.putNextEntry(new ZipEntry("../evil.txt"));
         out.write("evil".getBytes("UTF-8"));
         out.close();
-        File location = new File(context.getFilesDir(), "mittallabs/x");
 
-        new Add_album_Fragment().unzip(zip.getPath(), location.getPath(), "x");
+        try {
+            new Add_album_Fragment().unzip(zip.getPath(), location.getPath(), "x");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
 
         assertFalse(new File(location.getParentFile(), "evil.txt").exists());
         assertFalse(new File(location, "ok.txt").exists());

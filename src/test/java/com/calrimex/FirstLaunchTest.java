@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
 import albumshop.AlbumShopServer;
@@ -20,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import utils.Singleton;
@@ -61,11 +61,20 @@ public class FirstLaunchTest {
     }
 
     @Test
-    public void missingPlayServicesShowsErrorDialogAndStartsNoService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(Activity_Splash.class).setup();
+    public void missingPlayServicesAsksForThemAndRegistersOnceInstalled() {
+        Device phone = new Device();
+        Activity splash = phone.launch(Activity_Splash.class);
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(app).getNextStartedService());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(phone.app).getNextStartedService());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        phone.install("com.google.android.gms");
+        shadowOf(splash).receiveResult(phone.outside.get(0), Activity.RESULT_OK, null);
+        phone.settle();
+
+        assertTrue(phone.current() instanceof Container);
+        assertEquals(1, server.registrations().size());
     }
 }

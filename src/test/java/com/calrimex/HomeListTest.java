@@ -1,6 +1,7 @@
 package com.calrimex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 
 import curl.CurlActivity;
 
+import device.Device;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +67,20 @@ public class HomeListTest {
         assertEquals(CurlActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("A1", started.getStringExtra("album_code"));
         assertEquals("http://127.0.0.1/Album/A1.zip", started.getStringExtra("share"));
+    }
+
+    @Test
+    public void albumWhoseFolderIsGoneReturnsToHome() {
+        Device phone = new Device();
+        AlbumModel model = new AlbumModel();
+        model.setmAlbumid("GONE1");
+        model.setmImgpath(new File(phone.app.getFilesDir(), "mittallabs/GONE1/800/001.jpg").getPath());
+        model.setShareUrl("http://127.0.0.1/Album/GONE1.zip");
+        Singleton.getInstance().albumlist = new ArrayList<>(Collections.singletonList(model));
+
+        phone.launch(Container.class);
+        phone.tapItem("list_view_albums", 0);
+
+        assertTrue(phone.current() instanceof Container);
     }
 }

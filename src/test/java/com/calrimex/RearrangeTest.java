@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -68,5 +69,10 @@ public class RearrangeTest {
         List<AlbumModel> saved = Singleton.getInstance().getAlbumData(context);
         assertEquals("B2", saved.get(0).getmAlbumid());
         assertEquals("A1", saved.get(1).getmAlbumid());
+
+        Fragment rearrange = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().detach(rearrange).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(rearrange).commitNow();
+        assertEquals(2, ((GridView) activity.findViewById(R.id.dynamic_grid)).getAdapter().getCount());
     }
 }

@@ -14,17 +14,21 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.facebook.FacebookActivity;
+
 import curl.CurlActivity;
+
+import device.Device;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import utils.Singleton;
@@ -38,7 +42,7 @@ public class ShareTest {
     public void setUp() throws Exception {
         Singleton.getInstance().albumlist.clear();
         CurlActivity.flag = false;
-        app = RuntimeEnvironment.getApplication();
+        app = new Device().app;
         File cover = new File(app.getFilesDir(), "mittallabs/A1/800/001.jpg");
         cover.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(cover);
@@ -67,6 +71,19 @@ public class ShareTest {
         assertEquals("com.whatsapp", send.getPackage());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(stream.getPath()).length() > 0);
+    }
+
+    @Test
+    public void facebookOpensShareDialogOnceCoverLoads() throws Exception {
+        container.findViewById(R.id.fbbtn).performClick();
+        System.gc();
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
