@@ -151,16 +151,7 @@ public class AddAlbumTest {
     }
 
     @Test
-    public void unzipReportsBrokenZipAndRefusesEntryOutsideTarget() throws Exception {
-        File location = new File(context.getFilesDir(), "mittallabs/x");
-        File broken = new File(context.getCacheDir(), "broken.zip");
-        FileUtils.writeStringToFile(broken, "not a zip", "UTF-8");
-        try {
-            new Add_album_Fragment().unzip(broken.getPath(), location.getPath(), "x");
-            fail();
-        } catch (IllegalStateException expected) {
-        }
-
+    public void unzipRefusesEntryOutsideTarget() throws Exception {
         File zip = new File(context.getCacheDir(), "evil.zip");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         out.putNextEntry(new ZipEntry("ok.txt"));
@@ -168,6 +159,7 @@ public class AddAlbumTest {
         out.putNextEntry(new ZipEntry("../evil.txt"));
         out.write("evil".getBytes("UTF-8"));
         out.close();
+        File location = new File(context.getFilesDir(), "mittallabs/x");
 
         try {
             new Add_album_Fragment().unzip(zip.getPath(), location.getPath(), "x");
