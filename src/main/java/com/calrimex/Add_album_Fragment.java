@@ -114,6 +114,8 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
+                // This listener replaces the one set above, so Done hides the keyboard through it.
+                new DoneOnEditorActionListener().onEditorAction(v, actionId, event);
                 // Accepts Search, Done, or a hardware Enter key-down. event is null for plain IME
                 // actions, hence the null check.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||

@@ -177,9 +177,9 @@ public class Container extends AppCompatActivity implements View.OnClickListener
 
 
         //This is used to recreate your activity.
-        if (savedInstanceState != null) {
-            // On recreation the home screen is pushed again, whatever was showing, after the push
-            // made earlier in this method.
+        if (savedInstanceState != null && Singleton.getInstance().albumlist.size() > 0) {
+            // On recreation with albums the home screen is pushed again, whatever was showing;
+            // without albums the add form pushed earlier in this method stays.
             image_view_home.setImageResource(R.drawable.home_ft_ic_h);
             image_view_rearrange.setImageResource(R.drawable.rearrange_ft_ic);
             image_view_help.setImageResource(R.drawable.helpfaq_ft_ic);
