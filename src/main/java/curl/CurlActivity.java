@@ -51,6 +51,7 @@ import java.io.File;
 import org.apache.commons.io.FileUtils;
 
 import utils.AudioPlayer;
+import utils.Constants;
 import utils.ContentSharer;
 
 /**
@@ -275,9 +276,9 @@ public class CurlActivity extends AppCompatActivity
 
         mScreenHeight = size.y;
 
-        mAlbumCode=getIntent().getStringExtra("album_code");
+        mAlbumCode=getIntent().getStringExtra(Constants.ALBUM_CODE_IDF);
 
-        shareUrl=getIntent().getStringExtra("share");
+        shareUrl=getIntent().getStringExtra(Constants.ALBUM_SHARE);
 
         Log.d("shareurl","url************* "+shareUrl);
 

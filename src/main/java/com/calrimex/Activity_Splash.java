@@ -19,6 +19,7 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import cyvaren.QuickstartPreferences;
 import cyvaren.RegistrationIntentService;
 
 import utils.Singleton;
@@ -52,7 +53,7 @@ public class Activity_Splash extends Activity {
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         // Only the receiver below sets this to true, and only after a token was reported sent.
         // Until then every launch goes through registration.
-        boolean canproceed = shared.getBoolean("senddetailsoursever", false);
+        boolean canproceed = shared.getBoolean(QuickstartPreferences.SENT_DETAILS_TO_OUR_SERVER, false);
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
 
             @Override
@@ -60,11 +61,11 @@ public class Activity_Splash extends Activity {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 // When "sentTokenToServer" is false the app still opens Container, but the flag
                 // stays false, so the next launch registers again.
-                boolean sentToken = sharedPreferences.getBoolean("sentTokenToServer", false);
+                boolean sentToken = sharedPreferences.getBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false);
                 if (sentToken) {
                     GcmService gcmService = new GcmService();
                     gcmService.execute();
-                    sharedPreferences.edit().putBoolean("senddetailsoursever", true).apply();
+                    sharedPreferences.edit().putBoolean(QuickstartPreferences.SENT_DETAILS_TO_OUR_SERVER, true).apply();
                 }
 
 
@@ -133,7 +134,7 @@ public class Activity_Splash extends Activity {
         super.onResume();
         // Registered only while resumed, paired with the unregister in onPause. A broadcast sent
         // while paused is not delivered here.
-        registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
+        registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter(QuickstartPreferences.REGISTRATION_COMPLETE));
     }
 
     @Override

@@ -51,8 +51,7 @@ public class Fragment_Album extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(getActivity(), "CHeck", 1).show();
+                Toast.makeText(getActivity(), "CHeck", Toast.LENGTH_LONG).show();
             }
         });
         myPager.setOnTouchListener(new View.OnTouchListener() {
