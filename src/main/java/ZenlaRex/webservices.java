@@ -47,8 +47,7 @@ public class webservices {
 		{
 
 			ht.call(SoapAction, envelope);
-			SoapObject response=null;
-			response=(SoapObject)envelope.bodyIn;
+			SoapObject response=(SoapObject)envelope.bodyIn;
 			property = response.getProperty(0);
 
 		}

@@ -328,7 +328,7 @@ public class CurlActivity extends AppCompatActivity
             index = (Integer) getLastCustomNonConfigurationInstance();
         }
 
-        mRecyclerAdapter=new MyRecyclerAdapter((Context) CurlActivity.this,mAlbumImages);
+        mRecyclerAdapter=new MyRecyclerAdapter(CurlActivity.this,mAlbumImages);
 
         mRecyclerview.setAdapter(mRecyclerAdapter);
 
@@ -749,7 +749,7 @@ public class CurlActivity extends AppCompatActivity
 
         mActionBar.setDisplayShowTitleEnabled(false);
 
-        View mCustomView; mCustomView = LayoutInflater.from(this).inflate(
+        View mCustomView = LayoutInflater.from(this).inflate(
 
                 R.layout.action_bar_custom_new, null);
 
@@ -1160,8 +1160,6 @@ public class CurlActivity extends AppCompatActivity
         public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
 
 
-
-            String feedItem = feedItemList[i];
 
             try {
                 // Same mapping as loadzoomview, so a thumbnail's position equals its curl index.

@@ -73,25 +73,25 @@ public class MetaParser {
                 } else if (eventType == XmlPullParser.START_TAG) {
 
                     // Tag names are compared case-sensitively against the constants.
-                    if (xpp.getName().toString().equals(STUDIO_TAG)) {
+                    if (xpp.getName().equals(STUDIO_TAG)) {
                         type = TAG_TYPE.STUDIO;
-                    } else if (xpp.getName().toString().equals(PHOTOGRAPHER_TAG)) {
+                    } else if (xpp.getName().equals(PHOTOGRAPHER_TAG)) {
                         type = TAG_TYPE.PHOTOGRAPHER;
-                    } else if (xpp.getName().toString().equals(ALBUM_DETAILS_TAG)) {
+                    } else if (xpp.getName().equals(ALBUM_DETAILS_TAG)) {
                         type = TAG_TYPE.ALBUMDETAILS;
-                    } else if (xpp.getName().toString().equals(NAME_TAG)) {
+                    } else if (xpp.getName().equals(NAME_TAG)) {
                         subType = TAG_SUB_TYPE.name;
-                    } else if (xpp.getName().toString().equals(CITY_TAG)) {
+                    } else if (xpp.getName().equals(CITY_TAG)) {
                         subType = TAG_SUB_TYPE.city;
-                    } else if (xpp.getName().toString().equals(ADDRESS_TAG)) {
+                    } else if (xpp.getName().equals(ADDRESS_TAG)) {
                         subType = TAG_SUB_TYPE.address;
-                    } else if (xpp.getName().toString().equals(MOBILE_TAG)) {
+                    } else if (xpp.getName().equals(MOBILE_TAG)) {
                         subType = TAG_SUB_TYPE.mobile;
-                    } else if (xpp.getName().toString().equals(DATE_CREATED_TAG)) {
+                    } else if (xpp.getName().equals(DATE_CREATED_TAG)) {
                         subType = TAG_SUB_TYPE.datecreted;
-                    } else if (xpp.getName().toString().equals(EVENT_NAME_TAG)) {
+                    } else if (xpp.getName().equals(EVENT_NAME_TAG)) {
                         subType = TAG_SUB_TYPE.eventname;
-                    } else if (xpp.getName().toString().equals(EVENT_DATE_TAG)) {
+                    } else if (xpp.getName().equals(EVENT_DATE_TAG)) {
                         subType = TAG_SUB_TYPE.eventdate;
                     }
 
@@ -140,25 +140,25 @@ public class MetaParser {
                     // Closing a field resets subType, so whitespace text between tags is not
                     // written over the last field's value; closing a section resets type the same
                     // way.
-                    if (xpp.getName().toString().equals(STUDIO_TAG)) {
+                    if (xpp.getName().equals(STUDIO_TAG)) {
                         type = TAG_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(PHOTOGRAPHER_TAG)) {
+                    } else if (xpp.getName().equals(PHOTOGRAPHER_TAG)) {
                         type = TAG_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(ALBUM_DETAILS_TAG)) {
+                    } else if (xpp.getName().equals(ALBUM_DETAILS_TAG)) {
                         type = TAG_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(NAME_TAG)) {
+                    } else if (xpp.getName().equals(NAME_TAG)) {
                         subType = TAG_SUB_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(CITY_TAG)) {
+                    } else if (xpp.getName().equals(CITY_TAG)) {
                         subType = TAG_SUB_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(ADDRESS_TAG)) {
+                    } else if (xpp.getName().equals(ADDRESS_TAG)) {
                         subType = TAG_SUB_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(MOBILE_TAG)) {
+                    } else if (xpp.getName().equals(MOBILE_TAG)) {
                         subType = TAG_SUB_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(DATE_CREATED_TAG)) {
+                    } else if (xpp.getName().equals(DATE_CREATED_TAG)) {
                         subType = TAG_SUB_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(EVENT_NAME_TAG)) {
+                    } else if (xpp.getName().equals(EVENT_NAME_TAG)) {
                         subType = TAG_SUB_TYPE.NONE;
-                    } else if (xpp.getName().toString().equals(EVENT_DATE_TAG)) {
+                    } else if (xpp.getName().equals(EVENT_DATE_TAG)) {
                         subType = TAG_SUB_TYPE.NONE;
                     }
                 }

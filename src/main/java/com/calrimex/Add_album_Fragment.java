@@ -488,7 +488,6 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
     public void unzip(String zipFile, String location, String password) {
         try {
 
-            String[] split = zipFile.split("/");
             ZipFile zipFile2 = new ZipFile(zipFile);
 
             if (zipFile2.isEncrypted()) {

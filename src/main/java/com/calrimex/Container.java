@@ -84,7 +84,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_container);
-        main_layout = (View) findViewById(R.id.main_layout);
+        main_layout = findViewById(R.id.main_layout);
 
         // Check if the CAMERA permission has been granted
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
@@ -173,7 +173,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
         parent.setContentInsetsAbsolute(0,0);
 
 
-        mActionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 
         //This is used to recreate your activity.
@@ -322,12 +322,12 @@ public class Container extends AppCompatActivity implements View.OnClickListener
     private void setupshareslider() {
         shareslider = findViewById(R.id.shareslider);
         shareslider.setY(mScreenHeight);
-        View whatsappbtn = (View) findViewById(R.id.whatsappbtn);
-        View twitterbtn = (View) findViewById(R.id.twitterbtn);
-        View msgbtn = (View) findViewById(R.id.msgbtn);
-        View googleplusbtn = (View) findViewById(R.id.googleplusbtn);
-        View mailbtn = (View) findViewById(R.id.maibtn);
-        View fbbtn = (View) findViewById(R.id.fbbtn);
+        View whatsappbtn = findViewById(R.id.whatsappbtn);
+        View twitterbtn = findViewById(R.id.twitterbtn);
+        View msgbtn = findViewById(R.id.msgbtn);
+        View googleplusbtn = findViewById(R.id.googleplusbtn);
+        View mailbtn = findViewById(R.id.maibtn);
+        View fbbtn = findViewById(R.id.fbbtn);
 
 
         // All share buttons except Facebook pass the fixed zip URL; Facebook passes shareUrl from

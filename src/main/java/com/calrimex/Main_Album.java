@@ -43,7 +43,6 @@ public class Main_Album extends Fragment {
 
 
         web_view_image = (WebView) view.findViewById(R.id.web_view_image);
-        web_view_image = (WebView) view.findViewById(R.id.web_view_image);
 
 
         // Any exception from the WebView setup is caught and ignored, so the inflated view is
@@ -101,10 +100,6 @@ public class Main_Album extends Fragment {
                     super.onPageFinished(view, url);
                 }
             });
-
-            // The field still points at the R.id.web_view_image1 view, so the settings and the
-            // load below apply to the view that got the client.
-            web_view_image1 = (WebView) view.findViewById(R.id.web_view_image1);
 
             // Exceptions from this setup are caught and ignored, and the view is still returned.
             try {

@@ -50,9 +50,6 @@ public class Main_Album3 extends  Fragment {
             }
         });
 
-        // The field still points at R.id.web_view_image1, and all setup below targets that view.
-        web_view_image1 = (WebView) view.findViewById(R.id.web_view_image1);
-
         // Any exception here is caught and ignored, and the view is still returned.
         try {
             web_view_image1.getSettings().setJavaScriptEnabled(true);
