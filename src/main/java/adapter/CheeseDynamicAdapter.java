@@ -57,15 +57,15 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
 
             image = (ImageView) view.findViewById(R.id.item_img);
             // Each cell spans the column width with a fixed height, whatever the image size.
-            int widthview =(int)context.getResources().getDimension(R.dimen.dp140);
+            int cellHeight =(int)context.getResources().getDimension(R.dimen.dp140);
             view.setLayoutParams(new  AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    widthview));
+                    cellHeight));
         }
 
-        void build(String title) {
+        void build(String imagePath) {
             // Decodes the file on every bind. A missing or unreadable path yields null, leaving
             // the cell empty.
-            image.setImageDrawable(Drawable.createFromPath(title));
+            image.setImageDrawable(Drawable.createFromPath(imagePath));
         }
     }
 }

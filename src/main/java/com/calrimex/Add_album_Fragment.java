@@ -292,7 +292,7 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
                                 if (dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
-                                func_CountryResortPopupWindow();
+                                showDownloadPopupWindow();
 
                             }
                         });
@@ -461,8 +461,8 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
 
 
                             Container f = (Container) getActivity();
-                            Fragment fragmentDisplayOpenCard = new Home_Screen_with_Album_Fragment();
-                            f.pushFragment(fragmentDisplayOpenCard, "add");
+                            Fragment homeFragment = new Home_Screen_with_Album_Fragment();
+                            f.pushFragment(homeFragment, "add");
 
                         } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex) && popUpWindow.isShowing()) {
                             // The popup cannot be cancelled, so a failed download closes it here.
@@ -607,8 +607,8 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
                             Prefs.saveBoolean(getActivity(), "check", true);
 
                             Container f = (Container) getActivity();
-                            Fragment fragmentDisplayOpenCard = new Home_Screen_with_Album_Fragment();
-                            f.pushFragment(fragmentDisplayOpenCard, "add");
+                            Fragment homeFragment = new Home_Screen_with_Album_Fragment();
+                            f.pushFragment(homeFragment, "add");
 
 
                         }
@@ -625,7 +625,7 @@ public class Add_album_Fragment extends Fragment implements OnRequestListener {
      * Builds the non-cancelable download dialog. progress_bar and txtProgress, which the polling
      * timer updates, are assigned here.
      */
-    public void func_CountryResortPopupWindow() {
+    public void showDownloadPopupWindow() {
         try {
 
             popUpWindow = new Dialog(getActivity(), R.style.TrasparentDialog);
